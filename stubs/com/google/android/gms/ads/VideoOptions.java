@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry serves: only the members the app calls, with
+ * no ad network behind them.
+ */
+package com.google.android.gms.ads;
+
+public class VideoOptions {
+    private final boolean startMuted;
+
+    private VideoOptions(boolean startMuted) {
+        this.startMuted = startMuted;
+    }
+
+    public static class Builder {
+        private boolean startMuted = true;
+
+        public Builder setStartMuted(boolean startMuted) {
+            this.startMuted = startMuted;
+            return this;
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions(startMuted);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for Firebase Remote Config, which no registry serves. The "server" is the JVM's system
+ * properties: fetch takes a copy of them, activate makes that copy current, and getString answers
+ * a parameter from it ("" when unset), so a run chooses the ad ids with -D settings.
+ */
+package com.google.firebase.remoteconfig;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.Properties;
+
+public class FirebaseRemoteConfig {
+    private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
+
+    private Properties fetched = new Properties();
+    private Properties active = new Properties();
+
+    public static FirebaseRemoteConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public Task<Void> fetch(long cacheExpirationSeconds) {
+        fetched = (Properties) System.getProperties().clone();
+        return Tasks.forResult(null);
+    }
+
+    public Task<Boolean> activate() {
+        active = fetched;
+        return Tasks.forResult(true);
+    }
+
+    public String getString(String key) {
+        return active.getProperty(key, "");
+    }
+}
