@@ -143,6 +143,18 @@ public class ContentActivity extends PageAdsAppCompactActivity {
 
     }
 
+    // A link card opens its URL the way a description link does; a card without a URL does nothing.
+    private void openLink(String url) {
+        if (SupportUtil.isEmptyOrNull(url)) {
+            return;
+        }
+        if (isUrlNotPdfType(url)) {
+            openUrl(url, headerTitle);
+        } else {
+            openPDF(url);
+        }
+    }
+
     private void openPDF(String data) {
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
         startActivity(intent);
@@ -242,6 +254,13 @@ public class ContentActivity extends PageAdsAppCompactActivity {
             } else {
                 cvButton5.setVisibility(View.GONE);
             }
+
+            cvPdfButton.setOnClickListener(v -> openPDF(boardContent.getPdf()));
+            cvButton1.setOnClickListener(v -> openLink(boardContent.getLink_url1()));
+            cvButton2.setOnClickListener(v -> openLink(boardContent.getLink_url2()));
+            cvButton3.setOnClickListener(v -> openLink(boardContent.getLink_url3()));
+            cvButton4.setOnClickListener(v -> openLink(boardContent.getLink_url4()));
+            cvButton5.setOnClickListener(v -> openLink(boardContent.getLink_url5()));
 
         } else {
             SupportUtil.showToastCentre(this, "Content not found, Please refresh.");
