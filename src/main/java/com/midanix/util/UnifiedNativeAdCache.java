@@ -19,10 +19,6 @@ public class UnifiedNativeAdCache {
         this.cacheVideoUNA = cacheVideoUNA;
     }
 
-    public long getCacheVideoUNATime() {
-        return cacheVideoUNATime;
-    }
-
     public void setCacheVideoUNATime(long cacheVideoUNATime) {
         this.cacheVideoUNATime = cacheVideoUNATime;
     }
@@ -33,10 +29,6 @@ public class UnifiedNativeAdCache {
 
     public void setCachedUNA(UnifiedNativeAd cachedUNA) {
         this.cachedUNA = cachedUNA;
-    }
-
-    public long getCachedUNATime() {
-        return cachedUNATime;
     }
 
     public void setCachedUNATime(long cachedUNATime) {

@@ -35,8 +35,8 @@ public class ContentActivityTest {
 
     /** Lists category 1 and taps its first row, Mathematics, which has a PDF and two links. */
     private static ContentActivity openFirstRow() throws Exception {
-        SubjectActivity subjects = SubjectActivityTest.open(1, 1);
-        ((View) SubjectActivityTest.row(subjects, 0, R.id.adp_tv_title).getParent()).performClick();
+        SubjectActivity subjects = AppTestSupport.openSubjects(1, 1);
+        ((View) AppTestSupport.row(subjects, 0, R.id.adp_tv_title).getParent()).performClick();
         Intent intent = shadowOf(subjects).getNextStartedActivity();
         return Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
     }

@@ -44,12 +44,6 @@ public class SubjectActivityTest {
         app = AppTestSupport.signedApp(RetrofitServiceGenerator.BASE_URL);
     }
 
-    static SubjectActivity open(int catId, int theme) {
-        Intent intent = new Intent(AppApplication.getInstance(), SubjectActivity.class)
-                .putExtra("cat_id", catId).putExtra("theme_type", theme).putExtra("title", "Papers");
-        return Robolectric.buildActivity(SubjectActivity.class, intent).setup().get();
-    }
-
     static void setOnline(boolean online) {
         ConnectivityManager manager = (ConnectivityManager) AppApplication.getInstance()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -68,19 +62,13 @@ public class SubjectActivityTest {
         return tvNoData.getText().toString();
     }
 
-    static TextView row(SubjectActivity activity, int position, int viewId) throws InterruptedException {
-        RecyclerView list = activity.findViewById(R.id.itemsRecyclerView);
-        AppTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
-    }
-
     @Test
     public void listsCategoryWithAdRowsAndStoresIt() throws Exception {
-        SubjectActivity activity = open(2, 2);
+        SubjectActivity activity = AppTestSupport.openSubjects(2, 2);
 
-        assertEquals("Physics", row(activity, 0, R.id.adp_tv_title).getText().toString());
-        assertEquals("01", row(activity, 0, R.id.adp_tv_count).getText().toString());
-        assertEquals("02", row(activity, 2, R.id.adp_tv_count).getText().toString());
+        assertEquals("Physics", AppTestSupport.row(activity, 0, R.id.adp_tv_title).getText().toString());
+        assertEquals("01", AppTestSupport.row(activity, 0, R.id.adp_tv_count).getText().toString());
+        assertEquals("02", AppTestSupport.row(activity, 2, R.id.adp_tv_count).getText().toString());
         RecyclerView list = activity.findViewById(R.id.itemsRecyclerView);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(NativeAdsListAdapter.ITEM_NATIVE_AD, list.getAdapter().getItemViewType(1));
@@ -91,25 +79,25 @@ public class SubjectActivityTest {
     @Test
     public void offlineShowsStoredListElseNoInternetAndTryAgain() throws Exception {
         setOnline(false);
-        SubjectActivity activity = open(3, 1);
+        SubjectActivity activity = AppTestSupport.openSubjects(3, 1);
         assertEquals("No Internet", noDataText(activity));
         activity.findViewById(R.id.bt_try).performClick();
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
 
         setOnline(true);
         activity.findViewById(R.id.bt_try).performClick();
-        assertEquals("Hindi", row(activity, 0, R.id.adp_tv_title).getText().toString());
+        assertEquals("Hindi", AppTestSupport.row(activity, 0, R.id.adp_tv_title).getText().toString());
 
         setOnline(false);
-        SubjectActivity offline = open(3, 4);
-        assertEquals("H", row(offline, 0, R.id.adp_tv_count).getText().toString());
-        assertEquals("Social Science", row(offline, 2, R.id.adp_tv_title).getText().toString());
+        SubjectActivity offline = AppTestSupport.openSubjects(3, 4);
+        assertEquals("H", AppTestSupport.row(offline, 0, R.id.adp_tv_count).getText().toString());
+        assertEquals("Social Science", AppTestSupport.row(offline, 2, R.id.adp_tv_title).getText().toString());
         setOnline(true);
     }
 
     @Test
     public void emptyListAndUnauthorizedSwitchNothing() throws Exception {
-        assertEquals("No Data", noDataText(open(99, 1)));
+        assertEquals("No Data", noDataText(AppTestSupport.openSubjects(99, 1)));
         assertNull(ShadowToast.getTextOfLatestToast());
 
         HttpServer unauthorized = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -121,7 +109,7 @@ public class SubjectActivityTest {
         String url = "http://127.0.0.1:" + unauthorized.getAddress().getPort() + "/";
         try {
             AppTestSupport.signedApp(url);
-            assertEquals("No Data", noDataText(open(1, 1)));
+            assertEquals("No Data", noDataText(AppTestSupport.openSubjects(1, 1)));
             assertEquals("Error, Please try later", ShadowToast.getTextOfLatestToast());
             Thread.sleep(500);
             shadowOf(Looper.getMainLooper()).idle();
@@ -136,20 +124,20 @@ public class SubjectActivityTest {
         String[] brokenUrls = {"https://www.api-host.example:8081/missing/", "https://www.api-host.example:8082/"};
         for (String brokenUrl : brokenUrls) {
             AppTestSupport.signedApp(brokenUrl);
-            SubjectActivity activity = open(4, 1);
+            SubjectActivity activity = AppTestSupport.openSubjects(4, 1);
             assertEquals("No Data", noDataText(activity));
             assertEquals("Error, Please try later", ShadowToast.getTextOfLatestToast());
             AppTestSupport.waitFor(() -> "https://www.api-host.example/".equals(AppPreferences.getBaseUrl(app)));
 
             activity.findViewById(R.id.bt_try).performClick();
-            assertEquals("History", row(activity, 0, R.id.adp_tv_title).getText().toString());
+            assertEquals("History", AppTestSupport.row(activity, 0, R.id.adp_tv_title).getText().toString());
         }
     }
 
     @Test
     public void pullToRefreshFetchesAgainAndStopsOffline() throws Exception {
-        SubjectActivity activity = open(1, 1);
-        row(activity, 0, R.id.adp_tv_title);
+        SubjectActivity activity = AppTestSupport.openSubjects(1, 1);
+        AppTestSupport.row(activity, 0, R.id.adp_tv_title);
         AppPreferences.setHomeData(app, "", 1);
         activity.onRefresh();
         AppTestSupport.waitFor(() -> AppPreferences.getHomeData(app, 1).contains("Mathematics"));
@@ -165,7 +153,7 @@ public class SubjectActivityTest {
 
     @Test
     public void upGoesBack() {
-        SubjectActivity activity = open(1, 1);
+        SubjectActivity activity = AppTestSupport.openSubjects(1, 1);
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
     }
