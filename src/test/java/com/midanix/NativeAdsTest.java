@@ -2,12 +2,12 @@ package com.midanix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sybevia.AppApplication;
 import com.sybevia.AppTestSupport;
@@ -21,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /** Native ads cached by NativeAdManager and bound into the app's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +37,7 @@ public class NativeAdsTest {
         app.getSharedPreferences(app.getPackageName() + ".ads.sdk", Context.MODE_PRIVATE).edit()
                 .putBoolean("first_load", true).putString("naitve_id", "native-1").commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().get();
-        android.widget.RelativeLayout ads = activity.findViewById(R.id.rl_native_ads);
+        RelativeLayout ads = activity.findViewById(R.id.rl_native_ads);
         assertEquals(0, ads.getChildCount());
 
         AppTestSupport.settleAds();
@@ -60,7 +58,7 @@ public class NativeAdsTest {
 
         SubjectActivity subjects = AppTestSupport.openSubjects(1, 1);
         AppTestSupport.row(subjects, 0, R.id.adp_tv_title);
-        View adRow = ((androidx.recyclerview.widget.RecyclerView) subjects.findViewById(R.id.itemsRecyclerView))
+        View adRow = ((RecyclerView) subjects.findViewById(R.id.itemsRecyclerView))
                 .findViewHolderForAdapterPosition(1).itemView;
         AppTestSupport.settleAds();
         assertEquals("Test ad", AppTestSupport.adHeadline(adRow));
