@@ -43,9 +43,12 @@ public class AdAdaptersTest {
         }
     }
 
-    private View row(ViewGroup parent, int position) {
-        TextView row = new TextView(parent.getContext());
-        row.setText("row " + position);
+    private static RecyclerView.ViewHolder rowHolder(ViewGroup parent) {
+        return new RecyclerView.ViewHolder(new TextView(parent.getContext())) { };
+    }
+
+    private static View bindRow(View row, int position) {
+        ((TextView) row).setText("row " + position);
         return row;
     }
 
@@ -68,11 +71,11 @@ public class AdAdaptersTest {
         NativeUniqueAdsAdapter adapter = new NativeUniqueAdsAdapter(entries, R.layout.native_list_ad_app_install,
                 () -> loadMore.add("more")) {
             protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) { };
+                return rowHolder(parent);
             }
 
             protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText("row " + position);
+                bindRow(holder.itemView, position);
             }
         };
         List<RecyclerView.ViewHolder> holders = new ArrayList<>();
@@ -90,11 +93,11 @@ public class AdAdaptersTest {
         setUpEntries();
         SingleNativeAdapter adapter = new SingleNativeAdapter(entries, 0, 0, () -> loadMore.add("more")) {
             protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) { };
+                return rowHolder(parent);
             }
 
             protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText("row " + position);
+                bindRow(holder.itemView, position);
             }
         };
         List<RecyclerView.ViewHolder> holders = new ArrayList<>();
@@ -111,7 +114,7 @@ public class AdAdaptersTest {
         setUpEntries();
         NativePagerAdapter adapter = new NativePagerAdapter(entries, R.layout.native_pager_ad_app_install, activity) {
             protected View customInstantiateItem(ViewGroup container, int position) {
-                return row(container, position);
+                return bindRow(new TextView(container.getContext()), position);
             }
         };
         View page = (View) adapter.instantiateItem(parent, 0);
