@@ -41,7 +41,6 @@ public class AdLoader {
         private final String adUnitId;
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onLoadedListener;
         private AdListener adListener;
-        private NativeAdOptions nativeAdOptions;
 
         public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
@@ -57,8 +56,8 @@ public class AdLoader {
             return this;
         }
 
+        /** The stand-in ads have no video, so the options change nothing. */
         public Builder withNativeAdOptions(NativeAdOptions nativeAdOptions) {
-            this.nativeAdOptions = nativeAdOptions;
             return this;
         }
 
