@@ -84,7 +84,7 @@ public class AdsId {
     }
 
     public String getTEST_ID_NATIVE_ADVANCED() {
-        return TEST_ID_NATIVE_UNIFIED_VIDEO;
+        return TEST_ID_NATIVE_ADVANCED;
     }
 
     interface OnAdsLoadListener {
@@ -92,9 +92,9 @@ public class AdsId {
     }
 
     /**
-     * The listener is only called again after the fetch if nothing was stored when this object was
-     * built, so a preloaded start gets exactly one callback. A failed fetch leaves the stored IDs
-     * unchanged and only logs.
+     * The fetched values are read once their activation completes. The listener is only called
+     * again after that if nothing was stored when this object was built, so a preloaded start gets
+     * exactly one callback. A failed fetch leaves the stored IDs unchanged and only logs.
      */
     private void initAdsId() {
         remoteConfig.fetch(cacheExpiration)
@@ -103,11 +103,15 @@ public class AdsId {
                     public void onComplete(Task<Void> task) {
                         if (task.isSuccessful()) {
                             // Task completed successfully
-                            remoteConfig.activate();
-                            handleRemoteConfig(remoteConfig);
-                            if(!isAdsPreLoad){
-                                onAdsLoadListener.OnAdsLoad();
-                            }
+                            remoteConfig.activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+                                @Override
+                                public void onComplete(Task<Boolean> activation) {
+                                    handleRemoteConfig(remoteConfig);
+                                    if(!isAdsPreLoad){
+                                        onAdsLoadListener.OnAdsLoad();
+                                    }
+                                }
+                            });
                         }
                     }
                 })

@@ -25,6 +25,8 @@ public abstract class NativePagerAdapter extends PagerAdapter {
     private int layoutInstall, layoutContent;
     private RelativeLayout relativeLayout;
     private Activity activity;
+    // The position whose page the shared ad view shows now.
+    private int adsViewPosition;
 
     @Deprecated
     private NativePagerAdapter(
@@ -98,8 +100,12 @@ public abstract class NativePagerAdapter extends PagerAdapter {
             } else {
                 try {
                 if (AdsSDK.getInstance() != null) {
+                    if (adsViewHolder == null) {
+                        initAdsView(activity);
+                    }
                     NativeAdsUIUtil.bindUnifiedNativeAd(activity, adsViewHolder,false);
                     convertView = adsViewHolder.parent;
+                    adsViewPosition = position;
                 }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -112,7 +118,7 @@ public abstract class NativePagerAdapter extends PagerAdapter {
                 // parent.
                 if(convertView.getParent() != null ){
                     if(convertView.getParent() instanceof ViewGroup)
-                        ((ViewGroup)convertView.getParent()).removeAllViews();
+                        ((ViewGroup)convertView.getParent()).removeView(convertView);
                 }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -134,7 +140,10 @@ public abstract class NativePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+        // The shared ad view stays while it shows a later ad position.
+        if (adsViewHolder == null || object != adsViewHolder.parent || position == adsViewPosition) {
+            container.removeView((View) object);
+        }
     }
 
 
@@ -171,7 +180,7 @@ public abstract class NativePagerAdapter extends PagerAdapter {
      * returned on every call.
      */
     private NativeUnifiedAdsViewHolder getNative(RelativeLayout relativeLayout) {
-        View nativeAdsLayout  = LayoutInflater.from(activity).inflate(R.layout.native_pager_ad_app_install, null, false);
+        View nativeAdsLayout  = LayoutInflater.from(relativeLayout.getContext()).inflate(R.layout.native_pager_ad_app_install, null, false);
         relativeLayout.removeAllViews();
         relativeLayout.addView(nativeAdsLayout);
         NativeUnifiedAdsViewHolder viewHolder = new NativeUnifiedAdsFullViewHolder(relativeLayout);

@@ -1,5 +1,6 @@
 package com.midanix;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -16,6 +17,7 @@ public abstract class SingleNativeAdapter extends RecyclerView.Adapter<RecyclerV
     public static final int ITEM_NORMAL = 0;
     public static final int ITEM_NATIVE_AD = 1;
     private List list;
+    private int layoutInstall;
 
     private OnCustomLoadMore onLoadMore;
 
@@ -24,6 +26,7 @@ public abstract class SingleNativeAdapter extends RecyclerView.Adapter<RecyclerV
                                int layoutContent,
                                OnCustomLoadMore onLoadMore) {
         this.list = list;
+        this.layoutInstall = layoutInstall;
         this.onLoadMore = onLoadMore;
     }
 
@@ -34,10 +37,12 @@ public abstract class SingleNativeAdapter extends RecyclerView.Adapter<RecyclerV
             viewHolder = onAbstractCreateViewHolder(parent, viewType);
             return viewHolder;
         } else {
-            // An ad row starts as an empty RelativeLayout. Its holder constructor calls
+            // An ad row is the install layout in a RelativeLayout. Its holder constructor calls
             // bindAndCacheNativeAd, so that call happens once per created holder, not once per
             // bind.
-            return new AdsViewHolder(new RelativeLayout(parent.getContext()));
+            RelativeLayout relativeLayout = new RelativeLayout(parent.getContext());
+            relativeLayout.addView(LayoutInflater.from(parent.getContext()).inflate(layoutInstall, parent, false));
+            return new AdsViewHolder(relativeLayout);
         }
     }
 
@@ -98,7 +103,7 @@ public abstract class SingleNativeAdapter extends RecyclerView.Adapter<RecyclerV
             if (AdsSDK.getInstance() != null) {
                 if (AdsSDK.getInstance().getAdsNative() != null) {
 
-                    AdsSDK.getInstance().getAdsNative().bindAndCacheNativeAd(null, false);
+                    AdsSDK.getInstance().getAdsNative().bindAndCacheNativeAd(new NativeUnifiedAdsFullViewHolder(itemView), false);
 
 
                 }

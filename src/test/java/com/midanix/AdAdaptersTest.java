@@ -1,12 +1,15 @@
 package com.midanix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,7 +94,8 @@ public class AdAdaptersTest {
     @Test
     public void singleNativeAdapterGivesAdEntriesAnAdRow() {
         setUpEntries();
-        SingleNativeAdapter adapter = new SingleNativeAdapter(entries, 0, 0, () -> loadMore.add("more")) {
+        SingleNativeAdapter adapter = new SingleNativeAdapter(entries, R.layout.native_list_ad_app_install, 0,
+                () -> loadMore.add("more")) {
             protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
                 return rowHolder(parent);
             }
@@ -102,10 +106,12 @@ public class AdAdaptersTest {
         };
         List<RecyclerView.ViewHolder> holders = new ArrayList<>();
         bindAll(adapter, holders);
+        AppTestSupport.settleAds();
 
         assertEquals(SingleNativeAdapter.ITEM_NATIVE_AD, adapter.getItemViewType(1));
         assertEquals("row 0", ((TextView) holders.get(0).itemView).getText().toString());
         assertTrue(holders.get(1) instanceof SingleNativeAdapter.AdsViewHolder);
+        assertEquals("Test ad", AppTestSupport.adHeadline(holders.get(1).itemView));
         assertEquals(Arrays.asList("more"), loadMore);
     }
 
@@ -124,5 +130,31 @@ public class AdAdaptersTest {
         assertEquals("row 0", ((TextView) page).getText().toString());
         assertEquals("Test ad", AppTestSupport.adHeadline(adPage));
         assertTrue(adapter.isViewFromObject(adPage, adPage));
+
+        // A later ad page takes the one shared ad view and leaves its neighbours in the pager; the
+        // older ad page's destroy leaves it where it now shows.
+        entries.add(entries.get(1));
+        adapter.instantiateItem(parent, 2);
+        assertSame(adPage, adapter.instantiateItem(parent, 3));
+        assertEquals(3, parent.getChildCount());
+        adapter.destroyItem(parent, 1, adPage);
+        assertSame(parent, adPage.getParent());
+        adapter.destroyItem(parent, 3, adPage);
+        assertEquals(2, parent.getChildCount());
+    }
+
+    @Test
+    public void pagerAdapterFromAContextLoadsFullAdWithoutCrashing() {
+        setUpEntries();
+        NativePagerAdapter adapter = new NativePagerAdapter(entries, R.layout.native_pager_ad_app_install, (Context) activity) {
+            protected View customInstantiateItem(ViewGroup container, int position) {
+                return bindRow(new TextView(container.getContext()), position);
+            }
+        };
+        RelativeLayout fullAd = new RelativeLayout(activity);
+        adapter.loadFullAd(fullAd);
+        AppTestSupport.settleAds();
+
+        assertEquals(1, fullAd.getChildCount());
     }
 }

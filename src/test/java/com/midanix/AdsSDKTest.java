@@ -54,6 +54,16 @@ public class AdsSDKTest {
     }
 
     @Test
+    public void firstFetchStoresAndStartsWithTheIdsItActivates() {
+        AppTestSupport.remoteAdIds("app-2", "banner-2", "interstitial-2", "native-2");
+        AppApplication.getInstance().init();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("banner-2", idPreferences().getString("banner_id", null));
+        assertEquals("native-2", AdsSDK.getInstance().getAdsNative().getAdId());
+    }
+
+    @Test
     public void storedIdsStartAtOnceEmptyValuesKeepThemAndTestAdsUseTestIds() {
         AppTestSupport.startAds();
         AppTestSupport.remoteAdIds("", "", "", "");
@@ -63,7 +73,7 @@ public class AdsSDKTest {
         assertEquals("native-1", idPreferences().getString("naitve_id", null));
 
         AdsSDK testAds = new AdsSDK(AppApplication.getInstance(), true, "niosboard.sybevia.previousyearpaper");
-        assertEquals("ca-app-pub-3940256099942544/1044960115", testAds.getAdsNative().getAdId());
+        assertEquals("ca-app-pub-3940256099942544/2247696110", testAds.getAdsNative().getAdId());
         RelativeLayout layout = new RelativeLayout(AppApplication.getInstance());
         testAds.setBannerAdsOnView(layout);
         assertEquals("ca-app-pub-3940256099942544/6300978111", ((AdView) layout.getChildAt(0)).getAdUnitId());

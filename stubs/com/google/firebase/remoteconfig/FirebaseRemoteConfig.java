@@ -1,11 +1,17 @@
 /*
  * Stand-in for Firebase Remote Config, which no registry serves. The "server" is the JVM's system
- * properties: fetch takes a copy of them, activate makes that copy current, and getString answers
- * a parameter from it ("" when unset), so a run chooses the ad ids with -D settings.
+ * properties: fetch takes a copy of them, activate makes that copy current a moment later (its task
+ * completes on the main looper, as the real activation finishes in the background), and getString
+ * answers a parameter from the current copy ("" when unset), so a run chooses the ad ids with -D
+ * settings.
  */
 package com.google.firebase.remoteconfig;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.Properties;
@@ -26,8 +32,16 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Boolean> activate() {
-        active = fetched;
-        return Tasks.forResult(true);
+        final Properties next = fetched;
+        final TaskCompletionSource<Boolean> activation = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                active = next;
+                activation.setResult(true);
+            }
+        });
+        return activation.getTask();
     }
 
     public String getString(String key) {
