@@ -83,6 +83,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdsC
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A callback still registered would keep this fragment's views after they are gone.
+        if (AdsSDK.getInstance() != null)
+        AdsSDK.getInstance().removeAdsCallBack(getClass().getName());
+    }
+
+    @Override
     public void onNativeAdsCache() {
         // isNativeCallBack is set before the retry, so loadNativeAds does not register again and
         // the callback is handled at most once per fragment instance.
