@@ -95,7 +95,7 @@ public abstract class NativePagerAdapter extends PagerAdapter {
         try {
             // A null entry also takes the ad branch, because the condition needs a non-null model
             // whose id is not 1.
-            if (obj != null && obj.getModelId() !=1){
+            if (obj != null && obj.getModelId() != AdsSDK.NATIVE_ADS_MODEL_ID){
                 convertView = customInstantiateItem(container, position);
             } else {
                 try {

@@ -83,7 +83,7 @@ public abstract class SingleNativeAdapter extends RecyclerView.Adapter<RecyclerV
             if (list.size() > position) {
                 if (list.get(position) instanceof BaseAdModelClass) {
                     BaseAdModelClass baseAdModelClass = (BaseAdModelClass) list.get(position);
-                    if (baseAdModelClass.getModelId() == 1) {
+                    if (baseAdModelClass.getModelId() == AdsSDK.NATIVE_ADS_MODEL_ID) {
                         return ITEM_NATIVE_AD;
                     } else {
                         return ITEM_NORMAL;

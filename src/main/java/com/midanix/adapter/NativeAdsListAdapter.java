@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.midanix.AdsSDK;
 import com.midanix.BaseAdModelClass;
 import com.midanix.NativeUnifiedAdsFullViewHolder;
 import com.midanix.OnCustomLoadMore;
@@ -117,7 +118,7 @@ public abstract class NativeAdsListAdapter extends RecyclerView.Adapter<Recycler
             if (list.size() > position) {
                 if (list.get(position) instanceof BaseAdModelClass) {
                     BaseAdModelClass baseAdModelClass = (BaseAdModelClass) list.get(position);
-                    if (baseAdModelClass != null && baseAdModelClass.getModelId() == 1) {
+                    if (baseAdModelClass != null && baseAdModelClass.getModelId() == AdsSDK.NATIVE_ADS_MODEL_ID) {
                         return ITEM_NATIVE_AD;
                     } else {
                         return ITEM_NORMAL;

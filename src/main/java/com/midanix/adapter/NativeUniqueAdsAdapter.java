@@ -106,7 +106,7 @@ public abstract class NativeUniqueAdsAdapter extends RecyclerView.Adapter<Recycl
             if (list.size() > position) {
                 if (list.get(position) instanceof BaseAdModelClass) {
                     BaseAdModelClass baseAdModelClass = (BaseAdModelClass) list.get(position);
-                    if (baseAdModelClass != null && baseAdModelClass.getModelId() == 1) {
+                    if (baseAdModelClass != null && baseAdModelClass.getModelId() == AdsSDK.NATIVE_ADS_MODEL_ID) {
                         return ITEM_NATIVE_AD;
                     } else {
                         return ITEM_NORMAL;

@@ -13,10 +13,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.midanix.AdsSDK;
 import com.midanix.PageAdsAppCompactActivity;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.sybevia.AppApplication;
+import com.sybevia.BuildConfig;
 import com.sybevia.R;
 import com.sybevia.adapter.SubjectAdapter;
 import com.sybevia.model.Content;
@@ -112,7 +114,7 @@ public class SubjectActivity extends PageAdsAppCompactActivity implements OnItem
 
     // Fetches the category's content from the API asynchronously
     private void fetchDataFromServer() {
-        AppApplication.getInstance().getApiEndpointInterface().getContentByCategoryId(catId, 3).enqueue(new Callback<List<Content>>() {
+        AppApplication.getInstance().getApiEndpointInterface().getContentByCategoryId(catId, BuildConfig.VERSION_CODE).enqueue(new Callback<List<Content>>() {
             @Override
             public void onResponse(Call<List<Content>> call, Response<List<Content>> response) {
                 // Clears the pull-to-refresh spinner on every outcome, success or not.
@@ -231,7 +233,7 @@ public class SubjectActivity extends PageAdsAppCompactActivity implements OnItem
         for (int i = 0; i < size; i++) {
             if (i == 1 || i == 9) {
                 Content adItem = new Content();
-                adItem.setModelId(1);
+                adItem.setModelId(AdsSDK.NATIVE_ADS_MODEL_ID);
                 this.contentList.add(adItem);
             }
             // Position keeps the item's index in the server list, ignoring ads, so theme 2 numbers
