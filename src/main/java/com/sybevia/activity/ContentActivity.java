@@ -47,7 +47,7 @@ public class ContentActivity extends PageAdsAppCompactActivity {
         setContentView(R.layout.activity_content);
         activity = this;
         initLayouts();
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.rlBannerAds), this);
+        SupportUtil.initAds(findViewById(R.id.rlBannerAds), this);
         SupportUtil.loadNativeAd(rlNativeAd, true, R.layout.native_list_ad_app_install);
     }
 

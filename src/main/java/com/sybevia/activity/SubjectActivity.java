@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -69,17 +68,17 @@ public class SubjectActivity extends PageAdsAppCompactActivity implements OnItem
         initList();
         fetchData();
         // Ad
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.rlBannerAds), this);
+        SupportUtil.initAds(findViewById(R.id.rlBannerAds), this);
     }
 
     private void initList() {
-        btTyrAgain = (Button) findViewById(R.id.bt_try);
+        btTyrAgain = findViewById(R.id.bt_try);
         btTyrAgain.setOnClickListener(this);
-        tvNoData = (TextView) findViewById(R.id.tv_no_data);
+        tvNoData = findViewById(R.id.tv_no_data);
         pbLoader = findViewById(R.id.player_progressbar);
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.itemsRecyclerView);
+        RecyclerView mRecyclerView = findViewById(R.id.itemsRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
         subjectAdapter = new SubjectAdapter(this, contentList, themePosition,this,iconRes);
         mRecyclerView.setAdapter(subjectAdapter);

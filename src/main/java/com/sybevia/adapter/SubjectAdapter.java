@@ -107,9 +107,9 @@ public class SubjectAdapter extends NativeAdsListAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.adp_tv_title);
-            tvCount = (TextView) itemView.findViewById(R.id.adp_tv_count);
-            ivMain = (ImageView) itemView.findViewById(R.id.adp_iv_main);
+            tvTitle = itemView.findViewById(R.id.adp_tv_title);
+            tvCount = itemView.findViewById(R.id.adp_tv_count);
+            ivMain = itemView.findViewById(R.id.adp_iv_main);
             itemView.setOnClickListener(this);
         }
 

@@ -55,7 +55,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdsC
     }
 
     private void initView() {
-        rlNativeAd = (RelativeLayout) view.findViewById(R.id.rl_native_ads);
+        rlNativeAd = view.findViewById(R.id.rl_native_ads);
         view.findViewById(R.id.ll_sample_paper_10).setOnClickListener(this);
         view.findViewById(R.id.ll_sample_paper_12).setOnClickListener(this);
         view.findViewById(R.id.ll_pre_paper_10).setOnClickListener(this);
