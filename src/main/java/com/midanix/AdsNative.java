@@ -74,11 +74,9 @@ public class AdsNative {
                     // Video and non-video ads go to separate slots. The timestamp records when
                     // each slot was filled.
                     if (unifiedNativeAd.getVideoController().hasVideoContent()) {
-                        unifiedNativeAdCache.getCacheVideoUNA();
                         unifiedNativeAdCache.setCacheVideoUNA(unifiedNativeAd);
                         unifiedNativeAdCache.setCacheVideoUNATime(System.currentTimeMillis());
                     } else {
-                        unifiedNativeAdCache.getCachedUNA();
                         unifiedNativeAdCache.setCachedUNA(unifiedNativeAd);
                         unifiedNativeAdCache.setCachedUNATime(System.currentTimeMillis());
                     }

@@ -46,11 +46,9 @@ public class AdsNativeUnique {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     if (unifiedNativeAd.getVideoController().hasVideoContent()) {
-                        unifiedNativeAdCache.getCacheVideoUNA();
                         unifiedNativeAdCache.setCacheVideoUNA(unifiedNativeAd);
                         unifiedNativeAdCache.setCacheVideoUNATime(System.currentTimeMillis());
                     } else {
-                        unifiedNativeAdCache.getCachedUNA();
                         unifiedNativeAdCache.setCachedUNA(unifiedNativeAd);
                         unifiedNativeAdCache.setCachedUNATime(System.currentTimeMillis());
                     }

@@ -149,13 +149,12 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
             public void onClick(DialogInterface dialogInterface, int i) {
                 if(i!=choice) {
                     SharedPreferences sharedPreferences = getDefaultSharedPref(activity);
-                    sharedPreferences.edit().putBoolean(VIDEO_ADS_MUTE_SETTING, (i==0?true:false)).apply();
+                    sharedPreferences.edit().putBoolean(VIDEO_ADS_MUTE_SETTING, i==0).apply();
                 }
                 dialogInterface.dismiss();
             }
         });
-        final android.app.AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        builder.create().show();
     }
 
     public SharedPreferences getDefaultSharedPref(Context context) {

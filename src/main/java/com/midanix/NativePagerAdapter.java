@@ -183,8 +183,6 @@ public abstract class NativePagerAdapter extends PagerAdapter {
         View nativeAdsLayout  = LayoutInflater.from(relativeLayout.getContext()).inflate(R.layout.native_pager_ad_app_install, null, false);
         relativeLayout.removeAllViews();
         relativeLayout.addView(nativeAdsLayout);
-        NativeUnifiedAdsViewHolder viewHolder = new NativeUnifiedAdsFullViewHolder(relativeLayout);
-
-        return viewHolder;
+        return new NativeUnifiedAdsFullViewHolder(relativeLayout);
     }
 }

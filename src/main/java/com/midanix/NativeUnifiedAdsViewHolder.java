@@ -5,7 +5,6 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 /**
@@ -26,10 +25,7 @@ public class NativeUnifiedAdsViewHolder extends RecyclerView.ViewHolder {
          // call-to-action are each optional and are set only when a view with that tag is found.
          if (unifiedNativeAdView != null) {
              if (itemView.findViewWithTag("ad_media") != null) {
-                 MediaView mediaView = itemView.findViewWithTag("ad_media");
-                     unifiedNativeAdView.setMediaView(mediaView);
-             } else if (itemView.findViewWithTag("ad_media") != null) {
-                 unifiedNativeAdView.setMediaView((MediaView) itemView.findViewWithTag("ad_media"));
+                 unifiedNativeAdView.setMediaView(itemView.findViewWithTag("ad_media"));
              }
              if (itemView.findViewWithTag("ad_headline") != null) {
                     unifiedNativeAdView.setHeadlineView(itemView.findViewWithTag("ad_headline"));

@@ -32,10 +32,8 @@ public abstract class SingleNativeAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
         if (viewType == ITEM_NORMAL) {
-            viewHolder = onAbstractCreateViewHolder(parent, viewType);
-            return viewHolder;
+            return onAbstractCreateViewHolder(parent, viewType);
         } else {
             // An ad row is the install layout in a RelativeLayout. Its holder constructor calls
             // bindAndCacheNativeAd, so that call happens once per created holder, not once per

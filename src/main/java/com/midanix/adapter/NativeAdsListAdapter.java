@@ -59,7 +59,6 @@ public abstract class NativeAdsListAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
         if (viewType == ITEM_NATIVE_AD) {
             RelativeLayout relativeLayout = new RelativeLayout(parent.getContext());
             // Passing parent gives the inflated layout its layout params, while attachToRoot false
@@ -70,8 +69,7 @@ public abstract class NativeAdsListAdapter extends RecyclerView.Adapter<Recycler
             relativeLayout.addView(nativeAdsLayout);
             return new NativeUnifiedAdsFullViewHolder(relativeLayout);
         } else {
-            viewHolder = onAbstractCreateViewHolder(parent, viewType);
-            return viewHolder;
+            return onAbstractCreateViewHolder(parent, viewType);
         }
     }
 

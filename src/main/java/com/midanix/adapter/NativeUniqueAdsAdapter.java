@@ -42,7 +42,6 @@ public abstract class NativeUniqueAdsAdapter extends RecyclerView.Adapter<Recycl
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
         if (viewType == ITEM_NATIVE_AD) {
             RelativeLayout relativeLayout = new RelativeLayout(parent.getContext());
             // Passing parent gives the inflated layout its layout params without attaching it. The
@@ -52,8 +51,7 @@ public abstract class NativeUniqueAdsAdapter extends RecyclerView.Adapter<Recycl
             relativeLayout.addView(nativeAdsLayout);
             return new NativeUnifiedAdsFullViewHolder(relativeLayout);
         } else {
-            viewHolder = onAbstractCreateViewHolder(parent, viewType);
-            return viewHolder;
+            return onAbstractCreateViewHolder(parent, viewType);
         }
     }
 

@@ -134,7 +134,7 @@ public class SubjectActivity extends PageAdsAppCompactActivity implements OnItem
                         int statusCode = response.code();
                         // Only these five status codes call invalidateApiUrl. Other errors, such
                         // as 401, just show the error view.
-                        if (response.code() == INTERNAL_SERVER_ERROR
+                        if (statusCode == INTERNAL_SERVER_ERROR
                                 || statusCode == NOT_FOUND
                                 || statusCode == BAD_GATEWAY
                                 || statusCode == SERVICE_UNAVAILABLE
