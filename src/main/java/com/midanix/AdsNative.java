@@ -100,8 +100,8 @@ public class AdsNative {
      * Binds whatever is in this object's cache at the moment of the call.
      */
     public void bindUnifiedNativeAd(NativeUnifiedAdsViewHolder nativeUnifiedAdsViewHolder,
-                                    boolean IS_BIGGER_NATIVE_AD) {
-        AdsUtil.bindUnifiedNativeAd(unifiedNativeAdCache, nativeUnifiedAdsViewHolder, IS_BIGGER_NATIVE_AD);
+                                    boolean isBiggerNativeAd) {
+        AdsUtil.bindUnifiedNativeAd(unifiedNativeAdCache, nativeUnifiedAdsViewHolder, isBiggerNativeAd);
     }
 
     /**
@@ -110,14 +110,14 @@ public class AdsNative {
      * the next ad is requested 100 ms later.
      */
     public void bindAndCacheNativeAd(final NativeUnifiedAdsViewHolder nativeUnifiedAdsViewHolder,
-                                     final boolean IS_BIGGER_NATIVE_AD) {
+                                     final boolean isBiggerNativeAd) {
         if (nativeUnifiedAdsViewHolder != null) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
-                    bindUnifiedNativeAd(nativeUnifiedAdsViewHolder, IS_BIGGER_NATIVE_AD);
+                    bindUnifiedNativeAd(nativeUnifiedAdsViewHolder, isBiggerNativeAd);
 
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -33,7 +33,7 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
     public static final String VIDEO_ADS_MUTE_SETTING = "video_ads_mute_setting";
     public static final int NATIVE_ADS_MODEL_ID = 1;
     private AdsNative adsNative;
-    private AdsId adId;
+    private AdsId adsId;
     private String packageName;
     private AdsInterstitial adsInterstitial;
     private boolean IS_ADS_ENABLED = true;
@@ -91,7 +91,7 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
         handleNetwork();
         if(IS_ADS_ENABLED) {
             adsBanner.initAds(relativeLayout,
-                    isTestAds ? adId.getTEST_ID_BANNER():adId.getBannerAdId(),
+                    isTestAds ? adsId.getTEST_ID_BANNER():adsId.getBannerAdId(),
                     AdSize.BANNER, context);
         }
     }
@@ -99,7 +99,7 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
         handleNetwork();
         if(IS_ADS_ENABLED) {
             adsBanner.initAds(relativeLayout,
-                    isTestAds ? adId.getTEST_ID_BANNER():adId.getBannerAdId(),
+                    isTestAds ? adsId.getTEST_ID_BANNER():adsId.getBannerAdId(),
                     AdSize.SMART_BANNER, context);
         }
     }
@@ -107,7 +107,7 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
         handleNetwork();
         if(IS_ADS_ENABLED) {
             adsBanner.initAds(relativeLayout,
-                    isTestAds ? adId.getTEST_ID_BANNER():adId.getBannerAdId(),
+                    isTestAds ? adsId.getTEST_ID_BANNER():adsId.getBannerAdId(),
                     adsBanner.getAdSize(activity), context);
         }
     }
@@ -231,16 +231,16 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
         adsSDK = this;
         this.context = context;
         this.packageName = packageName;
-        this.adId = new AdsId(context,this,packageName);
-        adId.startLoadingId();
+        this.adsId = new AdsId(context,this,packageName);
+        adsId.startLoadingId();
         adsBanner = new AdsBanner();
     }
     /**
      * Fetches IDs again only until a fetch has succeeded once.
      */
     private void handleNetwork(){
-        if(!adId.isAdsPreLoad()) {
-            adId.startLoadingId();
+        if(!adsId.isAdsPreLoad()) {
+            adsId.startLoadingId();
         }
     }
 
@@ -267,9 +267,9 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
      */
     private void initAds(){
         MobileAds.initialize(context,
-                isTestAds ? adId.getTEST_ID_APP():adId.getAppId());
+                isTestAds ? adsId.getTEST_ID_APP():adsId.getAppId());
         adsInterstitial = new AdsInterstitial(context,
-                isTestAds ? adId.getTEST_ID_INTERSTITIAL():adId.getInterstitialId());
-        nativeAdManager = NativeAdManager.init(context,isTestAds?adId.getTEST_ID_NATIVE_ADVANCED():adId.getNativeId());
+                isTestAds ? adsId.getTEST_ID_INTERSTITIAL():adsId.getInterstitialId());
+        nativeAdManager = NativeAdManager.init(context,isTestAds?adsId.getTEST_ID_NATIVE_ADVANCED():adsId.getNativeId());
     }
 }

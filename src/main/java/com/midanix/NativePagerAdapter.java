@@ -30,14 +30,14 @@ public abstract class NativePagerAdapter extends PagerAdapter {
 
     @Deprecated
     private NativePagerAdapter(
-            List list2,
-            int layoutInstall2,
-            int layoutContent2,
+            List list,
+            int layoutInstall,
+            int layoutContent,
             Context context
                               ) {
-        this.list = list2;
-        this.layoutInstall = layoutInstall2;
-        this.layoutContent = layoutContent2;
+        this.list = list;
+        this.layoutInstall = layoutInstall;
+        this.layoutContent = layoutContent;
         relativeLayout = new RelativeLayout(context);
         if(AdsSDK.getInstance() != null) {
             if(AdsSDK.getInstance().getAdsNative() != null) {
@@ -62,15 +62,15 @@ public abstract class NativePagerAdapter extends PagerAdapter {
 
     public NativePagerAdapter(List list,
                               int layoutInstall,
-                              Activity context) {
+                              Activity activity) {
         this.list = list;
         this.layoutInstall = layoutInstall;
         // Only this constructor sets activity. Ad binding in instantiateItem and loadFullAd passes
         // this field on.
-        activity = context;
-        this.relativeLayout = new RelativeLayout(context);
+        this.activity = activity;
+        this.relativeLayout = new RelativeLayout(activity);
         if (AdsSDK.getInstance() != null) {
-            initAdsView(context);
+            initAdsView(activity);
         }
 
     }

@@ -12,10 +12,10 @@ public class NativeAdsUIUtil {
      * while the SDK has no AdsNative or the activity is finishing.
      */
     public static void bindUnifiedNativeAd(Activity activity, NativeUnifiedAdsViewHolder viewHolder,
-                                           boolean IS_BIGGER_NATIVE_AD) {
+                                           boolean isBiggerNativeAd) {
         if (activity != null && !activity.isFinishing()
                 && AdsSDK.getInstance() != null && AdsSDK.getInstance().getAdsNative() != null) {
-            AdsSDK.getInstance().getAdsNative().bindAndCacheNativeAd(viewHolder, IS_BIGGER_NATIVE_AD);
+            AdsSDK.getInstance().getAdsNative().bindAndCacheNativeAd(viewHolder, isBiggerNativeAd);
         }
     }
 }

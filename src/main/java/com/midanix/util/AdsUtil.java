@@ -16,7 +16,7 @@ public class AdsUtil {
      */
     public static void bindUnifiedNativeAd(UnifiedNativeAdCache unifiedNativeAdCache,
                                            NativeUnifiedAdsViewHolder nativeUnifiedAdsViewHolder,
-                                           boolean IS_BIGGER_NATIVE_AD) {
+                                           boolean isBiggerNativeAd) {
         UnifiedNativeAdView adView = nativeUnifiedAdsViewHolder.unifiedNativeAdView;
         if (adView == null) {
             return;

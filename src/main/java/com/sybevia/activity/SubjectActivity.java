@@ -34,7 +34,7 @@ import retrofit2.Response;
 
 public class SubjectActivity extends PageAdsAppCompactActivity implements OnItemClick, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
     private SubjectAdapter subjectAdapter;
-    private Button btTyrAgain;
+    private Button btTryAgain;
     private View pbLoader;
     private View llNoData;
     private TextView tvNoData;
@@ -72,8 +72,8 @@ public class SubjectActivity extends PageAdsAppCompactActivity implements OnItem
     }
 
     private void initList() {
-        btTyrAgain = findViewById(R.id.bt_try);
-        btTyrAgain.setOnClickListener(this);
+        btTryAgain = findViewById(R.id.bt_try);
+        btTryAgain.setOnClickListener(this);
         tvNoData = findViewById(R.id.tv_no_data);
         pbLoader = findViewById(R.id.player_progressbar);
         RecyclerView mRecyclerView = findViewById(R.id.itemsRecyclerView);
@@ -171,7 +171,7 @@ public class SubjectActivity extends PageAdsAppCompactActivity implements OnItem
         showView(tvNoData);
         if (tvNoData != null)
             tvNoData.setText(title);
-        showView(btTyrAgain);
+        showView(btTryAgain);
         hideView(pbLoader);
     }
 
@@ -261,7 +261,7 @@ public class SubjectActivity extends PageAdsAppCompactActivity implements OnItem
         if (SupportUtil.isNotConnected(activity)) {
             SupportUtil.showToastInternet(activity);
         } else {
-            hideView(btTyrAgain);
+            hideView(btTryAgain);
             showView(pbLoader);
             hideView(tvNoData);
             fetchDataFromServer();
