@@ -20,6 +20,7 @@ import androidx.cardview.widget.CardView;
 import com.midanix.PageAdsAppCompactActivity;
 import com.sybevia.R;
 import com.sybevia.model.Content;
+import com.sybevia.util.AppConstant;
 import com.sybevia.util.SupportUtil;
 
 /**
@@ -54,8 +55,8 @@ public class ContentActivity extends PageAdsAppCompactActivity {
     private void initLayouts() {
         // A missing extra, or one of another type, leaves boardContent null, so the activity shows
         // an error toast and finishes.
-        if (getIntent().hasExtra("cat_id") && getIntent().getSerializableExtra("cat_id") instanceof Content) {
-            boardContent = (Content) getIntent().getSerializableExtra("cat_id");
+        if (getIntent().hasExtra(AppConstant.CAT_ID) && getIntent().getSerializableExtra(AppConstant.CAT_ID) instanceof Content) {
+            boardContent = (Content) getIntent().getSerializableExtra(AppConstant.CAT_ID);
         }
         rlNativeAd = findViewById(R.id.rlNativeAd);
         ivContentMain = findViewById(R.id.ivContentMain);
@@ -78,7 +79,7 @@ public class ContentActivity extends PageAdsAppCompactActivity {
         if (boardContent != null) {
             setDataToViews();
         } else {
-            SupportUtil.showToastCentre(this, "Error, Please try later");
+            SupportUtil.showToastCentre(this, AppConstant.Error_MSG);
             // finish() does not end onCreate; the ad setup after initLayouts() still runs.
             finish();
         }
@@ -162,10 +163,10 @@ public class ContentActivity extends PageAdsAppCompactActivity {
 
     private void openUrl(String data, String title) {
         Intent intent = new Intent(ContentActivity.this, BrowserActivity.class);
-        intent.putExtra("data", data);
-        intent.putExtra("title", title);
-        intent.putExtra("type", true);
-        intent.putExtra("_Click_Article", title);
+        intent.putExtra(AppConstant.DATA, data);
+        intent.putExtra(AppConstant.TITLE, title);
+        intent.putExtra(AppConstant.TYPE, true);
+        intent.putExtra(AppConstant.CLICK_ITEM_ARTICLE, title);
         startActivity(intent);
     }
 

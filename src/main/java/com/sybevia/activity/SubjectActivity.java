@@ -21,6 +21,7 @@ import com.sybevia.BuildConfig;
 import com.sybevia.R;
 import com.sybevia.adapter.SubjectAdapter;
 import com.sybevia.model.Content;
+import com.sybevia.util.AppConstant;
 import com.sybevia.util.AppPreferences;
 import com.sybevia.util.OnItemClick;
 import com.sybevia.util.SupportUtil;
@@ -88,16 +89,16 @@ public class SubjectActivity extends PageAdsAppCompactActivity implements OnItem
     private void initDataFromArgs() {
         Intent intent = getIntent();
         if (intent != null) {
-            themePosition = intent.getIntExtra("theme_type", 1);
-            iconRes = intent.getIntExtra("image", R.drawable.sample_paper_10_1);
-            catId = intent.getIntExtra("cat_id", 0);
-            String title = intent.getStringExtra("title");
+            themePosition = intent.getIntExtra(AppConstant.THEME_TYPE, 1);
+            iconRes = intent.getIntExtra(AppConstant.IMAGE, R.drawable.sample_paper_10_1);
+            catId = intent.getIntExtra(AppConstant.CAT_ID, 0);
+            String title = intent.getStringExtra(AppConstant.TITLE);
             if (!SupportUtil.isEmptyOrNull(title)){
                 getSupportActionBar().setTitle(title);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         } else {
-            SupportUtil.showToastCentre(activity, "Error, Please try later");
+            SupportUtil.showToastCentre(activity, AppConstant.Error_MSG);
             // finish() does not return from onCreate, so initList and fetchData still run
             // afterwards.
             finish();
@@ -129,7 +130,7 @@ public class SubjectActivity extends PageAdsAppCompactActivity implements OnItem
                     }
                 } else {
                     showNoData();
-                    SupportUtil.showToastCentre(activity, "Error, Please try later");
+                    SupportUtil.showToastCentre(activity, AppConstant.Error_MSG);
                     if (response != null) {
                         int statusCode = response.code();
                         // Only these five status codes call invalidateApiUrl. Other errors, such
@@ -152,7 +153,7 @@ public class SubjectActivity extends PageAdsAppCompactActivity implements OnItem
                 AppApplication.getInstance().invalidateApiUrl(false);
                 swipeRefreshLayout.setRefreshing(false);
                 showNoData();
-                SupportUtil.showToastCentre(activity, "Error, Please try later");
+                SupportUtil.showToastCentre(activity, AppConstant.Error_MSG);
             }
         });
     }
@@ -251,7 +252,7 @@ public class SubjectActivity extends PageAdsAppCompactActivity implements OnItem
             Intent intent = new Intent(activity, ContentActivity.class);
             // Here "cat_id" carries the whole Content, not the int id this activity receives under
             // the same key.
-            intent.putExtra("cat_id", contentList.get(position));
+            intent.putExtra(AppConstant.CAT_ID, contentList.get(position));
             startActivity(intent);
         }
     }

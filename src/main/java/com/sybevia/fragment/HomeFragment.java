@@ -16,6 +16,7 @@ import com.midanix.AdsSDK;
 import com.midanix.util.AdsCallBack;
 import com.sybevia.R;
 import com.sybevia.activity.SubjectActivity;
+import com.sybevia.util.AppConstant;
 import com.sybevia.util.SupportUtil;
 
 public class HomeFragment extends Fragment implements View.OnClickListener, AdsCallBack {
@@ -164,9 +165,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdsC
      */
     private void openActivity(int id, String title) {
         Intent intent = new Intent(activity, SubjectActivity.class);
-        intent.putExtra("cat_id", id);
-        intent.putExtra("theme_type", themePosition);
-        intent.putExtra("title", title);
+        intent.putExtra(AppConstant.CAT_ID, id);
+        intent.putExtra(AppConstant.THEME_TYPE, themePosition);
+        intent.putExtra(AppConstant.TITLE, title);
         activity.startActivity(intent);
     }
 
